@@ -105,7 +105,7 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
     */
    private static final int RC_RESOLVE = 5000;
    private static final int RC_UNUSED = 5001;
-   private static final int RC_SIGN_IN = 9001;
+   static final int RC_SIGN_IN = 9001;
    private String[] achi_id;
    private String[] achi_name;
    private int[] achi_limit_score;
@@ -355,17 +355,10 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 				double latitude = mLastLocation.getLatitude();
 				double longitude = mLastLocation.getLongitude();
 				String zip_code=getZipCodeFromLocation(mLastLocation);
-				// Only positive values are stored; zero or negative coordinates, such as a
-				// latitude of -33.9, are saved as "NA".
-				if(latitude>0)
+				// The fix is stored whatever the sign of its coordinates, such as a latitude of -33.9.
 					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LATI,String.valueOf(latitude));
-				else
-					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LATI, String.valueOf("NA"));
 				
-				if(longitude>0)
 					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LONGI,String.valueOf(longitude));
-				else
-					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LONGI, String.valueOf("NA"));
 				
 				// getZipCodeFromLocation turns a missing postal code into "", so this branch
 				// records "NA" when geocoding finds nothing.
@@ -1574,9 +1567,7 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 					}
 							try{
 								String email=Plus.AccountApi.getAccountName(mGoogleApiClient);
-								if(email!=null&&email.isEmpty()){
-								AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_EMAIL,"NA");
-								}
+								AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_EMAIL,(email==null||email.isEmpty())?"NA":email);
 							}
 							catch(Exception ex){
 								

@@ -1,0 +1,56 @@
+package com.games.apps.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.games.unitygames.R;
+
+import org.junit.Test;
+
+import java.util.Locale;
+
+/**
+ * Unity's part, as the game's scripts drive the plug-in, run under Robolectric by the README's
+ * start command. Unity's messages print as "Unity <- ...".
+ */
+public class UnityExample extends PluginTest {
+
+	@Test
+	public void run() {
+		System.out.println("== Sign in through the approval screen");
+		account("ann", "Ann", "ann@example.com");
+		MainActivity ann = start();
+		GooglePlay play = ann.googlePlay;
+		play.signIn();
+		idle();
+		answerSignIn(ann, true);
+		System.out.println("isLogin " + play.isLogin() + ", player " + play.getPlayerName());
+
+		System.out.println("== One location fix");
+		Address address = new Address(Locale.US);
+		address.setPostalCode("10007");
+		ZipGeocoder.addresses.add(address);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(40.71);
+		fix.setLongitude(-74.01);
+		shadowOf((LocationManager) ann.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		idle();
+		for (String key : new String[] { AppStatic.PARAM_NAME, AppStatic.PARAM_EMAIL, AppStatic.PARAM_GENDER, AppStatic.PARAM_AGE,
+				AppStatic.PARAM_DOB, AppStatic.PARAM_LATI, AppStatic.PARAM_LONGI, AppStatic.PARAM_ZIP })
+			System.out.println("prefs " + key + " = " + pref(ann, key));
+
+		System.out.println("== The G+ button");
+		play.intailizeGPlusButton(3, 16, 24, "");
+		View button = ann.findViewById(R.id.pluslayout);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
+		System.out.println("G+ at the bottom right, margins right " + params.rightMargin + " bottom " + params.bottomMargin);
+		play.hideGButton(true);
+		System.out.println("hidden " + (button.getVisibility() == View.GONE));
+	}
+}

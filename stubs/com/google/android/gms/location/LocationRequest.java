@@ -1,0 +1,21 @@
+// Stand-in for Google Play services' fused location (not Google's code): how often to update.
+package com.google.android.gms.location;
+
+public class LocationRequest {
+	public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+	long interval;
+
+	public LocationRequest setInterval(long millis) {
+		interval = millis;
+		return this;
+	}
+
+	public LocationRequest setFastestInterval(long millis) {
+		return this;
+	}
+
+	public LocationRequest setPriority(int priority) {
+		return this;
+	}
+}
