@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.games.unitygames.R;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.Achievements;
 
 import org.junit.Test;
 
@@ -52,5 +55,22 @@ public class UnityExample extends PluginTest {
 		System.out.println("G+ at the bottom right, margins right " + params.rightMargin + " bottom " + params.bottomMargin);
 		play.hideGButton(true);
 		System.out.println("hidden " + (button.getVisibility() == View.GONE));
+
+		System.out.println("== Achievements and leaderboards");
+		Achievements.defined.add(new Achievement("ach_first_win", "First Win", "Win once", 0));
+		Achievements.defined.add(new Achievement("ach_runner", "Runner", "Run 10 km", 10));
+		Achievements.defined.add(new Achievement("ach_champion", "Champion", "Win the cup", 0));
+		play.CallUnlockAchievement("First Win", ann);
+		play.CallUnlockIncrementalAchievements("Runner", 4, ann);
+		play.submitScoreOnGBoard(250, "Hard", ann);
+		for (String achievement : play.loadAchievements())
+			System.out.println("achievement " + achievement);
+		System.out.println("best scores " + GoogleApiClient.account.scores);
+
+		System.out.println("== Saved games");
+		play.saveGameState(ann, "Level 3", "score=250", null, "slot1");
+		idle();
+		play.loadGameState(ann, "slot1");
+		idle();
 	}
 }
