@@ -1615,6 +1615,8 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 						Utility.logRC("ON***************************** connected");
 						  Games.Invitations.registerInvitationListener(mGoogleApiClient, this);
 						  Utility.logRC("register invitation listener");
+						  // Registered on every connect, so the player hears of an opponent's turn.
+						  Games.TurnBasedMultiplayer.registerMatchUpdateListener(mGoogleApiClient, this);
 	           		if (arg0 != null) {
 	           			  // get the invitation and the turn based match from the connection hint
 	           			  Invitation inv = arg0.getParcelable(Multiplayer.EXTRA_INVITATION);	           			  
@@ -1628,13 +1630,10 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 	           			      	  acceptInviteToRoom(inv.getInvitationId()); 
 	           			      	  return;
 	           			    }           			  
-		           		   // The match update listener is registered only when a turn-based match
-		           		   // came with the connection hint.
 		           		   if(mTurnBasedMatch!=null){
 		           			   Utility.logRC("update match if match match");
 		           			   updateMatch(mTurnBasedMatch);
 	           			  Utility.logRC("turn base connected");
-		           			   Games.TurnBasedMultiplayer.registerMatchUpdateListener(mGoogleApiClient, this);
 		           		   }
 	                } 
 					UnityPlayer.UnitySendMessage("Engine", "onGoogleConnected", "1");

@@ -13,6 +13,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievements;
 import com.google.android.gms.games.multiplayer.Invitation;
+import com.google.android.gms.games.multiplayer.Multiplayer;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 import com.google.android.gms.plus.model.people.Person;
@@ -89,6 +91,20 @@ public abstract class PluginTest {
 		if (approve)
 			Player.all.get(screen.getStringExtra("player")).approved = true;
 		answer(activity, screen, approve ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+	}
+
+	/** Plays the inbox: the player's view of the match, or null; answered with it when open is set. */
+	static TurnBasedMatch inbox(MainActivity activity, String matchId, boolean open) {
+		activity.googlePlay.onCheckGamesClicked();
+		Intent inbox = screen(activity);
+		ArrayList<TurnBasedMatch> shown = inbox.getParcelableArrayListExtra(TurnBasedMultiplayer.EXTRA_MATCHES);
+		for (TurnBasedMatch match : shown)
+			if (match.getMatchId().equals(matchId)) {
+				answer(activity, inbox, open ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+						new Intent().putExtra(Multiplayer.EXTRA_TURN_BASED_MATCH, match));
+				return match;
+			}
+		return null;
 	}
 
 	/** A listener as Unity's script hands one in: it keeps each call as "method(arguments)". */

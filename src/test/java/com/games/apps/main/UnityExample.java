@@ -2,6 +2,7 @@ package com.games.apps.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
 import android.location.Location;
@@ -15,7 +16,9 @@ import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.Achievements;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -72,5 +75,40 @@ public class UnityExample extends PluginTest {
 		idle();
 		play.loadGameState(ann, "slot1");
 		idle();
+
+		System.out.println("== A real-time quick game: Ann and Bob");
+		MainActivity bob = signedIn("bob", "Bob");
+		play.setMultipartListener(listener(GooglePlay.MultiplayerListener.class, "Ann", new ArrayList<String>()));
+		bob.googlePlay.setMultipartListener(listener(GooglePlay.MultiplayerListener.class, "Bob", new ArrayList<String>()));
+		play.startQuickGame(ann, 1, 1);
+		bob.googlePlay.startQuickGame(bob, 1, 1);
+		idle();
+		answer(ann, screen(ann), Activity.RESULT_OK, null);
+		answer(bob, screen(bob), Activity.RESULT_OK, null);
+		play.broadcastScore(false, false, "50");
+		play.broadcastScore(true, false, "120");
+		idle();
+		play.leaveRoom();
+		idle();
+
+		System.out.println("== A turn-based quick match: two turns each way");
+		play.setTurnBaseListener(listener(GooglePlay.TurnBaseListener.class, "Ann", new ArrayList<String>()));
+		bob.googlePlay.setTurnBaseListener(listener(GooglePlay.TurnBaseListener.class, "Bob", new ArrayList<String>()));
+		play.onQuickMatchClicked();
+		idle();
+		String matchId = play.mMatch.getMatchId();
+		play.onDoneClicked("a1");
+		idle();
+		bob.googlePlay.onQuickMatchClicked();
+		idle();
+		for (String turn : new String[] { "b1", "a2", "b2" }) {
+			MainActivity mover = turn.startsWith("a") ? ann : bob;
+			if (!turn.equals("b1"))
+				inbox(mover, matchId, true);
+			mover.googlePlay.onDoneClicked(turn);
+			idle();
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast().replace("\n", " "));
+		}
+		inbox(ann, matchId, true);
 	}
 }
