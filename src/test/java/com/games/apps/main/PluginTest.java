@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievements;
 import com.google.android.gms.games.multiplayer.Invitation;
@@ -38,6 +39,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PluginTest.ZipGeocoder.class)
 public abstract class PluginTest {
+
+	final List<String> annHeard = new ArrayList<String>();
+	final List<String> bobHeard = new ArrayList<String>();
 
 	@Before
 	public void clearStandIn() {
@@ -69,6 +73,18 @@ public abstract class PluginTest {
 		return activity;
 	}
 
+	/** Signs a player in, with Unity's multiplayer and turn-based listeners keeping what they hear. */
+	static MainActivity player(String id, String name, List<String> heard) {
+		MainActivity activity = signedIn(id, name);
+		activity.googlePlay.setMultipartListener(listener(GooglePlay.MultiplayerListener.class, null, heard));
+		activity.googlePlay.setTurnBaseListener(listener(GooglePlay.TurnBaseListener.class, null, heard));
+		return activity;
+	}
+
+	static String last(List<String> heard) {
+		return heard.get(heard.size() - 1);
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -82,6 +98,12 @@ public abstract class PluginTest {
 	static void answer(Activity activity, Intent screen, int resultCode, Intent data) {
 		shadowOf(activity).receiveResult(screen, resultCode, data);
 		idle();
+	}
+
+	/** Plays the select-opponents screen: the players with these ids are chosen. */
+	static void choose(Activity activity, String... playerIds) {
+		answer(activity, screen(activity), Activity.RESULT_OK, new Intent().putStringArrayListExtra(Games.EXTRA_PLAYER_IDS,
+				new ArrayList<String>(Arrays.asList(playerIds))));
 	}
 
 	/** Plays the sign-in screen: answered OK, the account approves the game. */

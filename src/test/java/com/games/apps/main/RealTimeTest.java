@@ -18,22 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class RealTimeTest extends PluginTest {
-	final List<String> annHeard = new ArrayList<String>();
-	final List<String> bobHeard = new ArrayList<String>();
-
-	MainActivity player(String id, String name, List<String> heard) {
-		MainActivity activity = signedIn(id, name);
-		activity.googlePlay.setMultipartListener(listener(GooglePlay.MultiplayerListener.class, null, heard));
-		return activity;
-	}
-
-	static String last(List<String> heard) {
-		return heard.get(heard.size() - 1);
-	}
-
 	MainActivity[] quickGame() {
 		MainActivity ann = player("ann", "Ann", annHeard);
 		MainActivity bob = player("bob", "Bob", bobHeard);
@@ -48,9 +34,7 @@ public class RealTimeTest extends PluginTest {
 	/** Ann invites Bob through the select screen; Ann's waiting room is left open. */
 	Intent annInvitesBob(MainActivity ann) {
 		ann.googlePlay.inviteFriends(ann, 1, 1);
-		Intent select = screen(ann);
-		answer(ann, select, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Games.EXTRA_PLAYER_IDS,
-				new ArrayList<String>(Arrays.asList("bob"))));
+		choose(ann, "bob");
 		return screen(ann);
 	}
 

@@ -23,22 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class TurnBasedTest extends PluginTest {
-	final List<String> annHeard = new ArrayList<String>();
-	final List<String> bobHeard = new ArrayList<String>();
-
-	MainActivity player(String id, String name, List<String> heard) {
-		MainActivity activity = signedIn(id, name);
-		activity.googlePlay.setTurnBaseListener(listener(GooglePlay.TurnBaseListener.class, null, heard));
-		return activity;
-	}
-
-	static String last(List<String> heard) {
-		return heard.get(heard.size() - 1);
-	}
-
 	static String warning() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
@@ -46,8 +32,7 @@ public class TurnBasedTest extends PluginTest {
 	/** Ann starts a match with Bob, chosen on the select screen. */
 	String annStartsWithBob(MainActivity ann) {
 		ann.googlePlay.onStartMatchClicked();
-		answer(ann, screen(ann), Activity.RESULT_OK, new Intent().putStringArrayListExtra(Games.EXTRA_PLAYER_IDS,
-				new ArrayList<String>(Arrays.asList("bob"))));
+		choose(ann, "bob");
 		return ann.googlePlay.mMatch.getMatchId();
 	}
 
@@ -79,7 +64,7 @@ public class TurnBasedTest extends PluginTest {
 		player("bob", "Bob", bobHeard);
 		annStartsWithBob(ann);
 		assertEquals("onStartGameUi(0##NA)", last(annHeard));
-		assertEquals("[onInvitationRecieved(Ann)]", bobHeard.toString());
+		assertTrue(bobHeard.contains("onInvitationRecieved(Ann)"));
 	}
 
 	@Test

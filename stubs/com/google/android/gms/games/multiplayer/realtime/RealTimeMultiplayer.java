@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.GamesStatusCodes;
+import com.google.android.gms.games.Player;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.Participant;
@@ -45,7 +46,7 @@ public class RealTimeMultiplayer {
 			Participant creator = room.add(client.player, Participant.STATUS_JOINED);
 			creator.config = config;
 			for (String invitee : b.invitees)
-				room.add(com.google.android.gms.games.Player.all.get(invitee), Participant.STATUS_INVITED);
+				room.add(Player.all.get(invitee), Participant.STATUS_INVITED);
 			for (String invitee : b.invitees)
 				Invitation.send(creator, invitee, room);
 		}

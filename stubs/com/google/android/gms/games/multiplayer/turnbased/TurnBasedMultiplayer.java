@@ -172,19 +172,18 @@ public class TurnBasedMultiplayer {
 	}
 
 	public PendingResult<CancelMatchResult> cancelMatch(GoogleApiClient client, String matchId) {
-		Match m = find(matchId);
-		if (inactive(m))
-			return result(GamesStatusCodes.STATUS_MATCH_ERROR_INACTIVE_MATCH, m, client);
-		m.status = TurnBasedMatch.MATCH_STATUS_CANCELED;
-		m.update(client.player.id);
-		return ok(m, client);
+		return end(client, matchId, TurnBasedMatch.MATCH_STATUS_CANCELED);
 	}
 
 	public PendingResult<UpdateMatchResult> finishMatch(GoogleApiClient client, String matchId) {
+		return end(client, matchId, TurnBasedMatch.MATCH_STATUS_COMPLETE);
+	}
+
+	private static <R extends Result> PendingResult<R> end(GoogleApiClient client, String matchId, int status) {
 		Match m = find(matchId);
 		if (inactive(m))
 			return result(GamesStatusCodes.STATUS_MATCH_ERROR_INACTIVE_MATCH, m, client);
-		m.status = TurnBasedMatch.MATCH_STATUS_COMPLETE;
+		m.status = status;
 		m.update(client.player.id);
 		return ok(m, client);
 	}
