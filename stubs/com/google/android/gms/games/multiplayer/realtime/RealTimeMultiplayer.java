@@ -45,10 +45,10 @@ public class RealTimeMultiplayer {
 			rooms.add(room);
 			Participant creator = room.add(client.player, Participant.STATUS_JOINED);
 			creator.config = config;
-			for (String invitee : b.invitees)
+			for (String invitee : b.invitees) {
 				room.add(Player.all.get(invitee), Participant.STATUS_INVITED);
-			for (String invitee : b.invitees)
 				Invitation.send(creator, invitee, room);
+			}
 		}
 		final Room created = room;
 		GoogleApiClient.post(() -> b.updateListener.onRoomCreated(OK, created));
