@@ -355,10 +355,17 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 				double latitude = mLastLocation.getLatitude();
 				double longitude = mLastLocation.getLongitude();
 				String zip_code=getZipCodeFromLocation(mLastLocation);
-				// The fix is stored whatever the sign of its coordinates, such as a latitude of -33.9.
+				// Zero coordinates are saved as "NA"; negative ones, such as a latitude of -33.9,
+				// are stored like positive ones.
+				if(latitude!=0)
 					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LATI,String.valueOf(latitude));
+				else
+					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LATI, String.valueOf("NA"));
 				
+				if(longitude!=0)
 					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LONGI,String.valueOf(longitude));
+				else
+					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LONGI, String.valueOf("NA"));
 				
 				// getZipCodeFromLocation turns a missing postal code into "", so this branch
 				// records "NA" when geocoding finds nothing.
@@ -1567,7 +1574,12 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 					}
 							try{
 								String email=Plus.AccountApi.getAccountName(mGoogleApiClient);
-								AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_EMAIL,(email==null||email.isEmpty())?"NA":email);
+								if(email!=null&&email.isEmpty()){
+								AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_EMAIL,"NA");
+								}
+								else if(email!=null){
+								AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_EMAIL,email);
+								}
 							}
 							catch(Exception ex){
 								
