@@ -233,8 +233,8 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 		        	Games.RealTimeMultiplayer.sendReliableMessage(mGoogleApiClient, new RealTimeMultiplayer.ReliableMessageSentCallback() {
 		               	
 						@Override
-						public void onRealTimeMessageSent(int arg0, int arg1,
-								String arg2) {
+						public void onRealTimeMessageSent(int statusCode, int tokenId,
+								String recipientParticipantId) {
 						}
 					}, buf,
 		                       mRoomId, p.getParticipantId());
@@ -1315,17 +1315,17 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 	    }
 
 	    @Override
-	    public void onPeerInvitedToRoom(Room room, List<String> arg1) {
+	    public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
 	        updateRoom(room);
 	    }
 
 	    @Override
-	    public void onPeerDeclined(Room room, List<String> arg1) {
+	    public void onPeerDeclined(Room room, List<String> participantIds) {
 	        updateRoom(room);
 	    }
 
 	    @Override
-	    public void onPeerJoined(Room room, List<String> arg1) {
+	    public void onPeerJoined(Room room, List<String> participantIds) {
 	        updateRoom(room);
 	    }
 
@@ -1345,11 +1345,11 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 	    }
 
 	    @Override
-	    public void onP2PConnected(String arg0) {
+	    public void onP2PConnected(String participantId) {
 	    }
 
 	    @Override
-	    public void onP2PDisconnected(String arg0) {
+	    public void onP2PDisconnected(String participantId) {
 	    }
 
 	    /**
@@ -1377,8 +1377,8 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 	        String sender = rtm.getSenderParticipantId();
 	        
 	          try {
-				String ss = new String(buf, "UTF-8");
-				Utility.logRC("Message received: "+buf.length+"\n" +ss );
+				String text = new String(buf, "UTF-8");
+				Utility.logRC("Message received: "+buf.length+"\n" +text );
 
 			} catch (Exception e) {
 				Utility.logRC("Exception onrtm :"+e.getLocalizedMessage());
@@ -1527,11 +1527,11 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
          * Flags every achievement whose name matches and returns the index of the last match, or
          * -1 when none matches. The push methods send the flagged entries.
          */
-        public int checkForAchievements(String AchievmentName){
+        public int checkForAchievements(String achievementName){
         
         int index_of_achi_id=-1;
         for(int i=0;i<achi_name.length;i++) {
-            if(AchievmentName.equals(achi_name[i])) {
+            if(achievementName.equals(achi_name[i])) {
               achi_state[i]=true; 
                 index_of_achi_id=i;
 
@@ -1541,13 +1541,13 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
          }  
        
 	     @Override
-	  	public void onConnected(Bundle arg0) {
+	  	public void onConnected(Bundle connectionHint) {
 	      	try{
 			    	Player p = Games.Players.getCurrentPlayer(mGoogleApiClient);
 					// With no current player nothing below runs, including the Unity notification.
 					if (p != null) {
 					p.getDisplayName();
-					String gendr = "NA";
+					String gender = "NA";
 					String date_birth = "NA";
 					String ageRange = "NA";
 					try {
@@ -1607,13 +1607,13 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 						// Person gender codes 0, 1 and 2 map to male, female and other; any other
 						// value stays "NA".
 						if (person.getGender() == 0) {
-							gendr = "male";
+							gender = "male";
 						} else if (person.getGender() == 1) {
-							gendr = "female";
+							gender = "female";
 						} else if (person.getGender() == 2) {
-							gendr = "other";
+							gender = "other";
 						}
-						AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_GENDER,gendr);
+						AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_GENDER,gender);
 								AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_AGE,ageRange);
 								AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_DOB,date_birth);
 
@@ -1629,11 +1629,11 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 						  Utility.logRC("register invitation listener");
 						  // Registered on every connect, so the player hears of an opponent's turn.
 						  Games.TurnBasedMultiplayer.registerMatchUpdateListener(mGoogleApiClient, this);
-	           		if (arg0 != null) {
+	           		if (connectionHint != null) {
 	           			  // get the invitation and the turn based match from the connection hint
-	           			  Invitation inv = arg0.getParcelable(Multiplayer.EXTRA_INVITATION);	           			  
+	           			  Invitation inv = connectionHint.getParcelable(Multiplayer.EXTRA_INVITATION);	           			  
 	           			  Utility.logRC("get Extra invitation");
-	           			  mTurnBasedMatch = (TurnBasedMatch)arg0.getParcelable(Multiplayer.EXTRA_TURN_BASED_MATCH);
+	           			  mTurnBasedMatch = (TurnBasedMatch)connectionHint.getParcelable(Multiplayer.EXTRA_TURN_BASED_MATCH);
 	           			  Utility.logRC("mturnbase get extra turn based match");
 	           			    // An invitation takes precedence over a match, and this path returns
 	           			    // before Unity is told onGoogleConnected.
@@ -2016,7 +2016,7 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
  */
 interface TurnBaseListener { 
                 public void onShowWaiting();
-                public void onStartGameUi(String spectores);
+                public void onStartGameUi(String turnData);
                 public void onStartScreen();
                 public void onInvitationRecieved(String playername);
              }
@@ -2027,7 +2027,7 @@ interface TurnBaseListener {
 interface MultiplayerListener { 
     public void onInvitationRecieved(String mIncomingInviteId);
     public void onScreenStart(boolean start);
-    public void onUpdateData(String[] sdp);
+    public void onUpdateData(String[] participantsData);
     public void onDataReset();
     public void onScreenWait();
     public void onInvitationRemoved();
