@@ -9,7 +9,6 @@ import android.content.IntentSender;
 import com.google.android.gms.games.Player;
 
 public class ConnectionResult {
-	public static final int SIGN_IN_REQUIRED = 4;
 	public static final String ACTION_SIGN_IN = "com.google.android.gms.SIGN_IN";
 
 	private final Player account;
@@ -20,10 +19,6 @@ public class ConnectionResult {
 
 	public boolean hasResolution() {
 		return true;
-	}
-
-	public int getErrorCode() {
-		return SIGN_IN_REQUIRED;
 	}
 
 	/** Starts the sign-in screen for the account; answered RESULT_OK, the account has approved. */

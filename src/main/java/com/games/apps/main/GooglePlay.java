@@ -190,9 +190,8 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
                    // the message kind and the rest as the score text.
                    messageData.write(msgHeader);
 	     	       messageData.write(msgbyte);
-	     	       byte[] msgstr = messageData.toByteArray();
+	     	       buf = messageData.toByteArray();
                
-           		buf = msgstr;
            		if(buf!=null)
            			Utility.logRC("msg buf null"+buf.length);
            		else if(msgbyte!=null)
@@ -360,12 +359,12 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 				if(latitude!=0)
 					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LATI,String.valueOf(latitude));
 				else
-					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LATI, String.valueOf("NA"));
+					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LATI, "NA");
 				
 				if(longitude!=0)
 					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LONGI,String.valueOf(longitude));
 				else
-					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LONGI, String.valueOf("NA"));
+					AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LONGI, "NA");
 				
 				// getZipCodeFromLocation turns a missing postal code into "", so this branch
 				// records "NA" when geocoding finds nothing.
@@ -427,8 +426,7 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 	 private String getZipCodeFromLocation(Location location) {
 		    Address address = getAddressFromLocation(location);
 		    // A missing postal code becomes "", so callers get no null from this path.
-		    String zipcode = address.getPostalCode()==null?"":address.getPostalCode();
-		    return zipcode;
+		    return address.getPostalCode()==null?"":address.getPostalCode();
 		  }
 	 
 	 
@@ -730,7 +728,7 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 				return false;
 	    }
 	    public void hideGButton(boolean hide){
-	    	plusoneLayout=(LinearLayout)((Activity)context).findViewById(R.id.pluslayout);
+	    	plusoneLayout=((Activity)context).findViewById(R.id.pluslayout);
 	    	if(hide){
 	    	plusoneLayout.setVisibility(View.GONE);
 	    	}
@@ -754,8 +752,7 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 				
 				@Override
 				public void run() {
-					plusoneLayout=(LinearLayout)((Activity)context).findViewById(R.id.pluslayout);
-		        	RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)plusoneLayout.getLayoutParams();
+					plusoneLayout=((Activity)context).findViewById(R.id.pluslayout);
 		        	switch (gravity) {
 
 					case 0:
@@ -1088,8 +1085,7 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 	        dismissSpinner();
 	        // A cancel result carries no match; null is passed only because checkStatusCode takes
 	        // one, and showErrorMessage does not read it.
-	        TurnBasedMatch match = null;
-	        if (!checkStatusCode(match, result.getStatus().getStatusCode())) {
+	        if (!checkStatusCode(null, result.getStatus().getStatusCode())) {
 	            return;
 	        }
 
@@ -1387,9 +1383,6 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 	          // Messages whose first byte is neither 'F' nor 'U' are ignored.
 	          if(buf[0]=='F'||buf[0]=='U')
 	          {
-		          String curscor=null;
-		          if(mParticipantScore.containsKey(sender))
-		           curscor=mParticipantScore.get(sender);
 		          try {
 		        	  // A header-only message stores nothing, but it still refreshes the display
 		        	  // and, for 'F', marks the sender finished.
@@ -1422,7 +1415,7 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 
 		        // if it's a final score, mark this participant as having finished
 		        // the game
-		        if ((char) buf[0] == 'F') {
+		        if (buf[0] == 'F') {
 		            mFinishedParticipants.add(rtm.getSenderParticipantId());
 		            multiListener.onFinalScoreRecieved(sender);
 		        }
@@ -1503,7 +1496,6 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 	    public void OnSuccessfullySignIn(int resultCode, int requestCode) {
 	        mSignInClicked = false;
 	        mResolvingConnectionFailure = false;
-	        Activity activity = (Activity) context;
 	        // Both flags are cleared whatever the result; a cancelled sign-in leaves the client
 	        // disconnected until signIn is called again.
 	        if (resultCode == Activity.RESULT_OK) {
@@ -1633,7 +1625,7 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 	           			  // get the invitation and the turn based match from the connection hint
 	           			  Invitation inv = connectionHint.getParcelable(Multiplayer.EXTRA_INVITATION);	           			  
 	           			  Utility.logRC("get Extra invitation");
-	           			  mTurnBasedMatch = (TurnBasedMatch)connectionHint.getParcelable(Multiplayer.EXTRA_TURN_BASED_MATCH);
+	           			  mTurnBasedMatch = connectionHint.getParcelable(Multiplayer.EXTRA_TURN_BASED_MATCH);
 	           			  Utility.logRC("mturnbase get extra turn based match");
 	           			    // An invitation takes precedence over a match, and this path returns
 	           			    // before Unity is told onGoogleConnected.
@@ -1704,7 +1696,6 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 	            else {
 	                // Without a resolution the error is not shown. The flag is cleared so a later
 	                // click can try again.
-	                int myErrorCode=result.getErrorCode();
 	                mResolvingConnectionFailure = false;
 	            }
 	        }
@@ -1759,25 +1750,16 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 		         	StringBuilder achi_data=new StringBuilder();
 		         	achi_data.append(ach.getName()+"##");
 		         	final boolean incremental = (ach.getType() == Achievement.TYPE_INCREMENTAL);
-		         	boolean boolean_incremental=false;
-		       	 	if (incremental)
-		       	 	boolean_incremental=true;
-		       	 	if(boolean_incremental)
+		       	 	if(incremental)
 		         	achi_data.append("1##");
 		       	 	else
 		       	 	achi_data.append("0##");
 		         	
-		       	 	if(boolean_incremental)
+		       	 	if(incremental)
 		         	achi_data.append(ach.getCurrentSteps()+"##"+ach.getTotalSteps()+"##");
 		       	 	else
 		       	 		achi_data.append("0##0##");
-		         	int state=ach.getState();
-		         	boolean unlockedboolean=false;
-		         	if(state==Achievement.STATE_UNLOCKED)
-		         		unlockedboolean=true;
-		         	else
-		         		unlockedboolean=false;
-		         	if(unlockedboolean)
+		         	if(ach.getState()==Achievement.STATE_UNLOCKED)
 		         	 achi_data.append("1");
 		         	else
 		         	 achi_data.append("0");

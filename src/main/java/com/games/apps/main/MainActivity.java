@@ -8,7 +8,6 @@ import com.games.unitygames.R;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
-import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatchConfig;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -49,7 +48,7 @@ public class MainActivity extends UnityPlayerActivity {
 			break;
 		case GooglePlay.RC_LOOK_AT_MATCHES:
 			if (resultCode == RESULT_OK)
-				googlePlay.updateMatch((TurnBasedMatch) data.getParcelableExtra(Multiplayer.EXTRA_TURN_BASED_MATCH));
+				googlePlay.updateMatch(data.getParcelableExtra(Multiplayer.EXTRA_TURN_BASED_MATCH));
 			break;
 		case GooglePlay.RC_SELECT_PLAYERS_TURN:
 			if (resultCode == RESULT_OK) {
