@@ -1596,13 +1596,12 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks,
 					catch(Exception ex){
 							
 						}
-						// Person gender codes 0, 1 and 2 map to male, female and other; any other
-						// value stays "NA".
-						if (person.getGender() == 0) {
+						// Any gender code other than these three stays "NA".
+						if (person.getGender() == Person.Gender.MALE) {
 							gender = "male";
-						} else if (person.getGender() == 1) {
+						} else if (person.getGender() == Person.Gender.FEMALE) {
 							gender = "female";
-						} else if (person.getGender() == 2) {
+						} else if (person.getGender() == Person.Gender.OTHER) {
 							gender = "other";
 						}
 						AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_GENDER,gender);

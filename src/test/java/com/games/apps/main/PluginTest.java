@@ -56,7 +56,7 @@ public abstract class PluginTest {
 
 	/** Chooses the device's account; it has not approved the game yet. */
 	static Player account(String id, String name, String email) {
-		GoogleApiClient.account = new Player(id, name, email, new Person(name, "https://img/" + id, "https://people/" + id, 20, "1990-02-03", 1));
+		GoogleApiClient.account = new Player(id, name, email, new Person(name, "https://img/" + id, "https://people/" + id, 20, "1990-02-03", Person.Gender.FEMALE));
 		return GoogleApiClient.account;
 	}
 

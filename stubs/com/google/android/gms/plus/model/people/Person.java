@@ -2,6 +2,12 @@
 package com.google.android.gms.plus.model.people;
 
 public class Person {
+	public interface Gender {
+		int MALE = 0;
+		int FEMALE = 1;
+		int OTHER = 2;
+	}
+
 	private final String displayName;
 	private final Image image;
 	private final String url;
